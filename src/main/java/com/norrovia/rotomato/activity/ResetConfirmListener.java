@@ -1,0 +1,51 @@
+package com.norrovia.rotomato.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.norrovia.rotomato.R;
+
+class ResetConfirmListener implements DialogInterface.OnClickListener {
+
+	private final Intent intent;
+	private final ImageView tv;
+	final StartButtonListener listener;
+	
+	
+	ResetConfirmListener(StartButtonListener listener, Intent intent, ImageView tv) {
+		this.listener = listener;
+		this.intent = intent;
+		this.tv = tv;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+		// Unbinds only when soundOn is true, so this must match the binding done on start.
+		if (TimerFragment.soundOn) {
+			listener.timer.hostActivity().stopService(intent);
+			listener.timer.hostActivity().unbindService(listener.timer.serviceConnection);
+		}
+
+		listener.timer.handler.removeCallbacks(listener.timer.timerTask);
+
+		listener.timer.runState = TimerFragment.timerMinutes;
+		// A value of 1 makes the first tick of the next start roll over into the next minute.
+		listener.timer.runStep = 1;
+
+		if (listener.timer.runState < 10) {
+			TimerFragment.minutesText.setText("0"+ String.valueOf(TimerFragment.timerMinutes));
+		} else {
+			TimerFragment.minutesText.setText(String.valueOf(TimerFragment.timerMinutes));
+		}
+		TimerFragment.secsText.setText("00");
+
+		listener.timer.isRunning = false;
+		
+		listener.timer.dragListView.setOnItemLongClickListener(listener.timer.itemLongClickListener);
+		listener.timer.dragListView.setDragEnabled(true);
+		tv.setImageResource(R.drawable.string_begin);
+	}
+
+}

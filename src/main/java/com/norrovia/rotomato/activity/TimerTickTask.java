@@ -1,0 +1,153 @@
+package com.norrovia.rotomato.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.ImageView;
+
+import com.norrovia.rotomato.R;
+import com.norrovia.rotomato.model.TaskItem;
+import com.norrovia.rotomato.service.YypService;
+import com.norrovia.rotomato.utils.TaskDatabase;
+
+class TimerTickTask implements Runnable {
+
+	final TimerFragment timer;
+
+	TimerTickTask(TimerFragment timer) {
+		this.timer = timer;
+	}
+
+	/**
+	 * Runs once a second on the handler. runStep counts seconds down and runState counts minutes.
+	 * The session ends when both reach zero.
+	 */
+	@Override
+	public void run() {
+		timer.runStep--;
+
+		if (timer.runState == 0 && timer.runStep == 0) {
+
+			timer.isRunning = false;
+
+			timer.handler.removeCallbacks(timer.timerTask);
+
+			AlertDialog.Builder ab = new AlertDialog.Builder(timer.hostActivity());
+			ab.setTitle("世间道");
+			ab.setMessage("完成了一项新任务！请休息5分钟。");
+			ab.setPositiveButton("是", null);
+			ab.show();
+
+			// Index 0 is the task that StartButtonListener marked as started, so the list must not
+			// be reordered while the timer runs; dragging is disabled for that reason.
+			TaskItem task = (TaskItem) TimerFragment.taskAdapter.getItem(0);
+			TaskDatabase tdb = new TaskDatabase(timer.hostActivity());
+			tdb.open();
+			tdb.finishTask(String.valueOf(task.id));
+			timer.dragListView.setDragEnabled(true);
+			TimerFragment.taskList.remove(0);
+			TimerFragment.taskAdapter.notifyDataSetChanged();
+
+			// 更新历史记录
+			HistoryFragment.historyItems.clear();
+			HistoryFragment.historyKeys.clear();
+
+			// 加载任务id并保存
+			Cursor taskCursor = tdb.queryTasks();
+			// Rebuilds the history cache from the database. Each group header row is inserted
+			// before the first item of each new date (column 3), so the rows are expected to come
+			// back ordered by date.
+			if (taskCursor.getCount() > 0) {
+				taskCursor.moveToFirst();
+				while (taskCursor.getPosition() != taskCursor.getCount()) {
+					HistoryFragment.historyKeys.add(taskCursor.getString(0));
+					taskCursor.moveToNext();
+				}
+			}
+
+			// 历史任务
+			Cursor histCursor = tdb.queryHistory();
+			if (histCursor.getCount() > 0) {
+				histCursor.moveToFirst();
+				String lastDate = "";
+				while (histCursor.getPosition() != histCursor.getCount()) {
+
+					if (!lastDate.equals(histCursor.getString(3))) {
+						lastDate = histCursor.getString(3);
+						TaskItem group = new TaskItem();
+						group.dateGroup = lastDate;
+						HistoryFragment.historyItems.add(group);
+					}
+
+					TaskItem data = new TaskItem();
+					data.id = histCursor.getInt(0);
+					data.minutes = histCursor.getInt(1);
+					data.title = histCursor.getString(2);
+					data.date = histCursor.getString(3);
+					data.startTime = histCursor.getString(4);
+					data.endTime = histCursor.getString(5);
+					HistoryFragment.historyItems.add(data);
+					histCursor.moveToNext();
+				}
+
+			}
+
+			tdb.close();
+
+			HistoryFragment.historyAdapter.notifyDataSetChanged();
+
+			// Only unbinds if sound was on when the session started. The flag must not change in
+			// between, or unbindService fails.
+			if (TimerFragment.soundOn) {
+				Intent intent = new Intent(timer.hostActivity(),YypService.class);
+				timer.hostActivity().stopService(intent);
+				timer.hostActivity().unbindService(timer.serviceConnection);
+			}
+
+			timer.handler.removeCallbacks(timer.timerTask);
+
+			timer.runState = TimerFragment.timerMinutes;
+			// runStep is set to 1 so the first tick of the next run drops it to 0 and moves down
+			// to the next minute.
+			timer.runStep = 1;
+
+			if (timer.runState < 10) {
+				TimerFragment.minutesText.setText("0"
+						+ String.valueOf(TimerFragment.timerMinutes));
+			} else {
+				TimerFragment.minutesText.setText(String.valueOf(TimerFragment.timerMinutes));
+			}
+			TimerFragment.secsText.setText("00");
+
+			timer.isRunning = false;
+			
+			timer.dragListView.setOnItemLongClickListener(timer.itemLongClickListener);
+			timer.dragListView.setDragEnabled(true);
+			ImageView tv = (ImageView) timer.rootView.findViewById(R.id.lb_begin);
+			tv.setImageResource(R.drawable.string_begin);
+			
+			timer.soundPlayer.play(1, 0);
+		} else if (timer.runStep == 0) {
+			timer.runState--;
+			if (timer.runState < 10) {
+				TimerFragment.minutesText.setText("0" + timer.runState);
+			} else {
+				TimerFragment.minutesText.setText(timer.runState + "");
+			}
+			// After the minute rolls over, 59 is shown without zero padding, and the next tick is
+			// scheduled; 0 for the last minute is handled by the first branch.
+			timer.runStep = 59;
+			TimerFragment.secsText.setText(timer.runStep + "");
+			timer.handler.postDelayed(this, 1000);
+		} else {
+			if (timer.runStep < 10) {
+				TimerFragment.secsText.setText("0" + timer.runStep);
+			} else {
+				TimerFragment.secsText.setText(timer.runStep + "");
+			}
+
+			timer.handler.postDelayed(this, 1000);
+		}
+	}
+
+}
