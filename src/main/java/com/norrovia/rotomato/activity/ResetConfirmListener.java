@@ -35,9 +35,9 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
 		listener.timer.runStep = 1;
 
 		if (listener.timer.runState < 10) {
-			TimerFragment.minutesText.setText("0"+ String.valueOf(TimerFragment.timerMinutes));
+			TimerFragment.minsText.setText("0"+ String.valueOf(TimerFragment.timerMinutes));
 		} else {
-			TimerFragment.minutesText.setText(String.valueOf(TimerFragment.timerMinutes));
+			TimerFragment.minsText.setText(String.valueOf(TimerFragment.timerMinutes));
 		}
 		TimerFragment.secsText.setText("00");
 

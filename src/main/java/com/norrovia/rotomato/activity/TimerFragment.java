@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,6 +86,10 @@ public class TimerFragment extends Fragment {
         }
     }
     
+    FragmentActivity hostActivity() {
+        return getActivity();
+    }
+    
     static TimerFragment newInstance() {
     	return new TimerFragment();
     }
@@ -147,8 +152,8 @@ public class TimerFragment extends Fragment {
     }
 	
 	@Override
-    public void h() {
-        super.h();
+    public void onResume() {
+        super.onResume();
     }
  
 	@Override
@@ -159,13 +164,13 @@ public class TimerFragment extends Fragment {
 	}
 
     @Override
-    public void o() {
+    public void onStop() {
     	// The service is stopped only while sound is on.
     	if (soundOn) {
     		Intent intentService = new Intent(getActivity(),YypService.class);
         	getActivity().stopService(intentService);
 		}
-        super.o();
+        super.onStop();
     }
 	
 }

@@ -50,17 +50,17 @@ class TimerTickTask implements Runnable {
 
 			// 更新历史记录
 			HistoryFragment.historyItems.clear();
-			HistoryFragment.historyKeys.clear();
+			HistoryFragment.historyNames.clear();
 
-			// 加载任务id并保存
-			Cursor taskCursor = tdb.queryTasks();
+			// 加载任务名称并保存
+			Cursor taskCursor = tdb.queryNames();
 			// Rebuilds the history cache from the database. Each group header row is inserted
 			// before the first item of each new date (column 3), so the rows are expected to come
 			// back ordered by date.
 			if (taskCursor.getCount() > 0) {
 				taskCursor.moveToFirst();
 				while (taskCursor.getPosition() != taskCursor.getCount()) {
-					HistoryFragment.historyKeys.add(taskCursor.getString(0));
+					HistoryFragment.historyNames.add(taskCursor.getString(0));
 					taskCursor.moveToNext();
 				}
 			}
@@ -75,14 +75,14 @@ class TimerTickTask implements Runnable {
 					if (!lastDate.equals(histCursor.getString(3))) {
 						lastDate = histCursor.getString(3);
 						TaskItem group = new TaskItem();
-						group.dateGroup = lastDate;
+						group.groupDate = lastDate;
 						HistoryFragment.historyItems.add(group);
 					}
 
 					TaskItem data = new TaskItem();
 					data.id = histCursor.getInt(0);
-					data.minutes = histCursor.getInt(1);
-					data.title = histCursor.getString(2);
+					data.taskId = histCursor.getInt(1);
+					data.name = histCursor.getString(2);
 					data.date = histCursor.getString(3);
 					data.startTime = histCursor.getString(4);
 					data.endTime = histCursor.getString(5);
@@ -112,10 +112,10 @@ class TimerTickTask implements Runnable {
 			timer.runStep = 1;
 
 			if (timer.runState < 10) {
-				TimerFragment.minutesText.setText("0"
+				TimerFragment.minsText.setText("0"
 						+ String.valueOf(TimerFragment.timerMinutes));
 			} else {
-				TimerFragment.minutesText.setText(String.valueOf(TimerFragment.timerMinutes));
+				TimerFragment.minsText.setText(String.valueOf(TimerFragment.timerMinutes));
 			}
 			TimerFragment.secsText.setText("00");
 
@@ -126,13 +126,13 @@ class TimerTickTask implements Runnable {
 			ImageView tv = (ImageView) timer.rootView.findViewById(R.id.lb_begin);
 			tv.setImageResource(R.drawable.string_begin);
 			
-			timer.soundPlayer.play(1, 0);
+			timer.soundPlayer.playSound(1, 0);
 		} else if (timer.runStep == 0) {
 			timer.runState--;
 			if (timer.runState < 10) {
-				TimerFragment.minutesText.setText("0" + timer.runState);
+				TimerFragment.minsText.setText("0" + timer.runState);
 			} else {
-				TimerFragment.minutesText.setText(timer.runState + "");
+				TimerFragment.minsText.setText(timer.runState + "");
 			}
 			// After the minute rolls over, 59 is shown without zero padding, and the next tick is
 			// scheduled; 0 for the last minute is handled by the first branch.
