@@ -31,8 +31,8 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
 		listener.timer.handler.removeCallbacks(listener.timer.timerTask);
 
 		listener.timer.runState = TimerFragment.timerMinutes;
-		// A value of 1 makes the first tick of the next start roll over into the next minute.
-		listener.timer.runStep = 1;
+		// 0 seconds: the first tick of the next start rolls over into the next minute.
+		listener.timer.runStep = 0;
 
 		if (listener.timer.runState < 10) {
 			TimerFragment.minsText.setText("0"+ String.valueOf(TimerFragment.timerMinutes));

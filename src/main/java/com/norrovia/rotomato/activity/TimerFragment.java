@@ -43,7 +43,7 @@ public class TimerFragment extends Fragment {
     boolean isRunning = false;
     
     int runState = 1;
-    int runStep = 1;
+    int runStep = 0;
     
     
     SoundPlayer soundPlayer;

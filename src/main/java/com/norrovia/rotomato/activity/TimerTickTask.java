@@ -19,7 +19,8 @@ class TimerTickTask implements Runnable {
 	}
 
 	/**
-	 * Runs once a second on the handler. runStep counts seconds down and runState counts minutes.
+	 * Runs once a second on the handler. runStep counts seconds down and runState counts minutes;
+	 * a minute rolls over when the seconds drop below 00.
 	 * The session ends when both reach zero.
 	 */
 	@Override
@@ -107,9 +108,9 @@ class TimerTickTask implements Runnable {
 			timer.handler.removeCallbacks(timer.timerTask);
 
 			timer.runState = TimerFragment.timerMinutes;
-			// runStep is set to 1 so the first tick of the next run drops it to 0 and moves down
+			// runStep is set to 0 so the first tick of the next run drops below it and moves down
 			// to the next minute.
-			timer.runStep = 1;
+			timer.runStep = 0;
 
 			if (timer.runState < 10) {
 				TimerFragment.minsText.setText("0"
@@ -127,7 +128,7 @@ class TimerTickTask implements Runnable {
 			tv.setImageResource(R.drawable.string_begin);
 			
 			timer.soundPlayer.playSound(1, 0);
-		} else if (timer.runStep == 0) {
+		} else if (timer.runStep < 0) {
 			timer.runState--;
 			if (timer.runState < 10) {
 				TimerFragment.minsText.setText("0" + timer.runState);

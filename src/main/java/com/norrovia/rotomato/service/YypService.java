@@ -14,7 +14,7 @@ import com.norrovia.rotomato.R;
  */
 public class YypService extends Service {
 
-	private MediaPlayer player;
+	MediaPlayer player;
 
 	@Override
 	public void onCreate() {
