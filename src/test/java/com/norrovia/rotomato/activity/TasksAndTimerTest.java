@@ -51,15 +51,15 @@ public class TasksAndTimerTest {
 		TimerFragment.soundOn = true;
 	}
 
-	private static String text(MainActivity activity, int id) {
+	static String text(MainActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static String latestDialogMessage() {
+	static String latestDialogMessage() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	private static void pressDialogButton(int which) {
+	static void pressDialogButton(int which) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
 		shadowOf(getMainLooper()).idle();
 	}
