@@ -3,6 +3,7 @@ package com.norrovia.rotomato.activity;
 import static android.os.Looper.getMainLooper;
 import static com.norrovia.rotomato.activity.MainScreenTest.launch;
 import static com.norrovia.rotomato.activity.TasksAndTimerTest.addTask;
+import static com.norrovia.rotomato.activity.TasksAndTimerTest.seconds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,9 +79,7 @@ public class HistoryAndPagesTest {
 
 		addTask(activity, "c");
 		activity.findViewById(R.id.clock).performClick();
-		for (int i = 0; i < 60; i++) {
-			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-		}
+		seconds(60);
 		List<String> rebuilt = historyRows(activity);
 		assertEquals(7, rebuilt.size());
 		assertTrue(rebuilt.get(6).startsWith("3 c "));

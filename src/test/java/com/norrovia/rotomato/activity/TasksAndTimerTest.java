@@ -24,6 +24,7 @@ import com.norrovia.rotomato.R;
 import com.norrovia.rotomato.model.TaskItem;
 import com.norrovia.rotomato.service.YypService;
 import com.norrovia.rotomato.utils.TaskDatabase;
+import com.norrovia.rotomato.utils.TaskDatabaseTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +66,7 @@ public class TasksAndTimerTest {
 	}
 
 	/** Lets the main looper run the clock, a second at a time. */
-	private static void seconds(int count) {
+	static void seconds(int count) {
 		for (int i = 0; i < count; i++) {
 			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 		}
@@ -89,11 +90,7 @@ public class TasksAndTimerTest {
 	private List<String> storedTasks() {
 		TaskDatabase db = new TaskDatabase(app);
 		db.open();
-		Cursor tasks = db.queryTasks();
-		List<String> names = new ArrayList<>();
-		while (tasks.moveToNext()) {
-			names.add(tasks.getString(1));
-		}
+		List<String> names = TaskDatabaseTest.column(db.queryTasks(), 1);
 		db.close();
 		return names;
 	}

@@ -17,7 +17,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TaskDatabaseTest {
 
-	private static List<String> column(Cursor cursor, int column) {
+	/** One column of every row, in order. */
+	public static List<String> column(Cursor cursor, int column) {
 		List<String> values = new ArrayList<>();
 		while (cursor.moveToNext()) {
 			values.add(cursor.getString(column));
