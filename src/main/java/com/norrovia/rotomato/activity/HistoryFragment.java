@@ -81,6 +81,8 @@ public class HistoryFragment extends Fragment {
             }
             // The cursors are read in full before close, and the adapter only gets the filled
             // lists.
+            tasknames.close();
+            histories.close();
             dbHelper.close();
             historyAdapter = new HistoryAdapter(this.getActivity(), historyItems, historyNames);
             this.historyList.setAdapter(historyAdapter);

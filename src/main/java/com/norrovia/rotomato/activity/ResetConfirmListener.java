@@ -22,8 +22,8 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		// Unbinds only when soundOn is true, so this must match the binding done on start.
-		if (TimerFragment.soundOn) {
+		// Unbinds only when the start bound the music service.
+		if (listener.timer.soundBound) {
 			listener.timer.hostActivity().stopService(intent);
 			listener.timer.hostActivity().unbindService(listener.timer.serviceConnection);
 		}

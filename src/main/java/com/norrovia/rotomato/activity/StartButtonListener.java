@@ -45,7 +45,8 @@ class StartButtonListener implements View.OnClickListener {
 			// runStep is left as it is, so the first tick starts from it. After a reset it is 0,
 			// which makes the first tick roll over to the next minute.
 			timer.runState = TimerFragment.timerMinutes;
-			if (TimerFragment.soundOn) {
+			timer.soundBound = TimerFragment.soundOn;
+			if (timer.soundBound) {
 				timer.hostActivity().bindService(intent, timer.serviceConnection, Context.BIND_AUTO_CREATE);
 				timer.hostActivity().startService(intent); // 计时时播放背景音乐
 			}

@@ -59,6 +59,7 @@ class SubmitTaskListener implements View.OnClickListener {
                     queryTasks.moveToNext();
             }
         }
+        queryTasks.close();
         this.dbHelper.close();
         // Needs the timer view to have been created, or taskAdapter is still null.
         TimerFragment.taskAdapter.notifyDataSetChanged();

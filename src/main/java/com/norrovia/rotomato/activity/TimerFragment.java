@@ -50,6 +50,9 @@ public class TimerFragment extends Fragment {
     
     public static boolean soundOn = true;
     
+    // Whether the running session bound the music service; soundOn may change while it runs.
+    boolean soundBound = false;
+    
     DragSortListView dragListView;
     
     View rootView;
@@ -137,6 +140,7 @@ public class TimerFragment extends Fragment {
                         tasks.moveToNext();
                 }
         }
+        tasks.close();
         dbHelper.close();
         // A new adapter replaces the static one each time, so other listeners use the latest list.
         this.taskAdapter = new TimerTaskAdapter(this.getActivity(), TimerFragment.taskList);

@@ -93,13 +93,14 @@ class TimerTickTask implements Runnable {
 
 			}
 
+			taskCursor.close();
+			histCursor.close();
 			tdb.close();
 
 			HistoryFragment.historyAdapter.notifyDataSetChanged();
 
-			// Only unbinds if sound was on when the session started. The flag must not change in
-			// between, or unbindService fails.
-			if (TimerFragment.soundOn) {
+			// Only unbinds if sound was on when the session started.
+			if (timer.soundBound) {
 				Intent intent = new Intent(timer.hostActivity(),YypService.class);
 				timer.hostActivity().stopService(intent);
 				timer.hostActivity().unbindService(timer.serviceConnection);

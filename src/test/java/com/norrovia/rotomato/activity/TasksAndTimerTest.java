@@ -202,6 +202,20 @@ public class TasksAndTimerTest {
 		assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
 		seconds(5);
 		assertEquals("00", text(activity, R.id.txt_secs));
+
+		// Sound switched off while running: the reset still unbinds the music that the start bound.
+		activity.findViewById(R.id.clock).performClick();
+		TimerFragment.soundOn = false;
+		activity.findViewById(R.id.clock).performClick();
+		pressDialogButton(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+		// Switched on while running: nothing was bound, so the reset unbinds nothing, which throws.
+		shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+		activity.findViewById(R.id.clock).performClick();
+		TimerFragment.soundOn = true;
+		activity.findViewById(R.id.clock).performClick();
+		pressDialogButton(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(R.drawable.string_begin, label(activity));
 	}
 
 	@Test
