@@ -209,7 +209,7 @@ public class TasksAndTimerTest {
 		activity.findViewById(R.id.clock).performClick();
 		pressDialogButton(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
-		// Switched on while running: nothing was bound, so the reset unbinds nothing, which throws.
+		// Switched on while running: nothing was bound, so the reset must not unbind (that throws, as on a device).
 		shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
 		activity.findViewById(R.id.clock).performClick();
 		TimerFragment.soundOn = true;
