@@ -30,11 +30,11 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
 
 		listener.timer.handler.removeCallbacks(listener.timer.timerTask);
 
-		listener.timer.runState = TimerFragment.timerMinutes;
+		listener.timer.minutesLeft = TimerFragment.timerMinutes;
 		// 0 seconds: the first tick of the next start rolls over into the next minute.
-		listener.timer.runStep = 0;
+		listener.timer.secondsLeft = 0;
 
-		if (listener.timer.runState < 10) {
+		if (listener.timer.minutesLeft < 10) {
 			TimerFragment.minsText.setText("0"+ String.valueOf(TimerFragment.timerMinutes));
 		} else {
 			TimerFragment.minsText.setText(String.valueOf(TimerFragment.timerMinutes));

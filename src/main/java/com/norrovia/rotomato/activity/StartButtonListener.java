@@ -42,9 +42,9 @@ class StartButtonListener implements View.OnClickListener {
 			Toast.makeText(timer.hostActivity(), "请先添加要完成的任务", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			// runStep is left as it is, so the first tick starts from it. After a reset it is 0,
+			// secondsLeft is left as it is, so the first tick starts from it. After a reset it is 0,
 			// which makes the first tick roll over to the next minute.
-			timer.runState = TimerFragment.timerMinutes;
+			timer.minutesLeft = TimerFragment.timerMinutes;
 			timer.soundBound = TimerFragment.soundOn;
 			if (timer.soundBound) {
 				timer.hostActivity().bindService(intent, timer.serviceConnection, Context.BIND_AUTO_CREATE);

@@ -42,8 +42,8 @@ public class TimerFragment extends Fragment {
     
     boolean isRunning = false;
     
-    int runState = 1;
-    int runStep = 0;
+    int minutesLeft = 1;
+    int secondsLeft = 0;
     
     
     SoundPlayer soundPlayer;

@@ -19,15 +19,15 @@ class TimerTickTask implements Runnable {
 	}
 
 	/**
-	 * Runs once a second on the handler. runStep counts seconds down and runState counts minutes;
-	 * a minute rolls over when the seconds drop below 00.
+	 * Runs once a second on the handler and counts secondsLeft down; a minute of minutesLeft rolls
+	 * over when the seconds drop below 00.
 	 * The session ends when both reach zero.
 	 */
 	@Override
 	public void run() {
-		timer.runStep--;
+		timer.secondsLeft--;
 
-		if (timer.runState == 0 && timer.runStep == 0) {
+		if (timer.minutesLeft == 0 && timer.secondsLeft == 0) {
 
 			timer.isRunning = false;
 
@@ -108,12 +108,12 @@ class TimerTickTask implements Runnable {
 
 			timer.handler.removeCallbacks(timer.timerTask);
 
-			timer.runState = TimerFragment.timerMinutes;
-			// runStep is set to 0 so the first tick of the next run drops below it and moves down
+			timer.minutesLeft = TimerFragment.timerMinutes;
+			// secondsLeft is set to 0 so the first tick of the next run drops below it and moves down
 			// to the next minute.
-			timer.runStep = 0;
+			timer.secondsLeft = 0;
 
-			if (timer.runState < 10) {
+			if (timer.minutesLeft < 10) {
 				TimerFragment.minsText.setText("0"
 						+ String.valueOf(TimerFragment.timerMinutes));
 			} else {
@@ -129,23 +129,23 @@ class TimerTickTask implements Runnable {
 			tv.setImageResource(R.drawable.string_begin);
 			
 			timer.soundPlayer.playSound(1, 0);
-		} else if (timer.runStep < 0) {
-			timer.runState--;
-			if (timer.runState < 10) {
-				TimerFragment.minsText.setText("0" + timer.runState);
+		} else if (timer.secondsLeft < 0) {
+			timer.minutesLeft--;
+			if (timer.minutesLeft < 10) {
+				TimerFragment.minsText.setText("0" + timer.minutesLeft);
 			} else {
-				TimerFragment.minsText.setText(timer.runState + "");
+				TimerFragment.minsText.setText(timer.minutesLeft + "");
 			}
 			// After the minute rolls over, 59 is shown without zero padding, and the next tick is
 			// scheduled; 0 for the last minute is handled by the first branch.
-			timer.runStep = 59;
-			TimerFragment.secsText.setText(timer.runStep + "");
+			timer.secondsLeft = 59;
+			TimerFragment.secsText.setText(timer.secondsLeft + "");
 			timer.handler.postDelayed(this, 1000);
 		} else {
-			if (timer.runStep < 10) {
-				TimerFragment.secsText.setText("0" + timer.runStep);
+			if (timer.secondsLeft < 10) {
+				TimerFragment.secsText.setText("0" + timer.secondsLeft);
 			} else {
-				TimerFragment.secsText.setText(timer.runStep + "");
+				TimerFragment.secsText.setText(timer.secondsLeft + "");
 			}
 
 			timer.handler.postDelayed(this, 1000);
