@@ -9,14 +9,14 @@ import com.norrovia.rotomato.R;
 class ResetConfirmListener implements DialogInterface.OnClickListener {
 
 	private final Intent intent;
-	private final ImageView tv;
+	private final ImageView beginLabel;
 	final StartButtonListener listener;
 	
 	
-	ResetConfirmListener(StartButtonListener listener, Intent intent, ImageView tv) {
+	ResetConfirmListener(StartButtonListener listener, Intent intent, ImageView beginLabel) {
 		this.listener = listener;
 		this.intent = intent;
-		this.tv = tv;
+		this.beginLabel = beginLabel;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
 		
 		listener.timer.dragListView.setOnItemLongClickListener(listener.timer.itemLongClickListener);
 		listener.timer.dragListView.setDragEnabled(true);
-		tv.setImageResource(R.drawable.string_begin);
+		beginLabel.setImageResource(R.drawable.string_begin);
 	}
 
 }

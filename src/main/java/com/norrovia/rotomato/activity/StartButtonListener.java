@@ -16,12 +16,12 @@ class StartButtonListener implements View.OnClickListener {
 	
 	final TimerFragment timer;
 	private final TaskDatabase tdb;
-	private final ImageView tv;
+	private final ImageView beginLabel;
 	
-	StartButtonListener(TimerFragment timer, TaskDatabase tdb, ImageView tv) {
+	StartButtonListener(TimerFragment timer, TaskDatabase tdb, ImageView beginLabel) {
 		this.timer = timer;
 		this.tdb = tdb;
-		this.tv = tv;
+		this.beginLabel = beginLabel;
 	}
 
 
@@ -35,7 +35,7 @@ class StartButtonListener implements View.OnClickListener {
 			AlertDialog.Builder ab = new AlertDialog.Builder(timer.hostActivity());
 			ab.setTitle("确认");
 			ab.setMessage("确认重置时钟吗");
-			ab.setPositiveButton("是", new ResetConfirmListener(this,intent,tv));
+			ab.setPositiveButton("是", new ResetConfirmListener(this,intent,beginLabel));
 			ab.setNegativeButton("否", new ResetCancelListener(this));
 			ab.show();
 		} else if (TimerFragment.taskList.size() <= 0) {
@@ -66,7 +66,7 @@ class StartButtonListener implements View.OnClickListener {
 			tdb.startTask(String.valueOf(task.id));
 			tdb.close();
 			
-			tv.setImageResource(R.drawable.string_reset);
+			beginLabel.setImageResource(R.drawable.string_reset);
 		}
 	}
 

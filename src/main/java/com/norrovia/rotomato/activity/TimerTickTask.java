@@ -125,8 +125,8 @@ class TimerTickTask implements Runnable {
 			
 			timer.dragListView.setOnItemLongClickListener(timer.itemLongClickListener);
 			timer.dragListView.setDragEnabled(true);
-			ImageView tv = (ImageView) timer.rootView.findViewById(R.id.lb_begin);
-			tv.setImageResource(R.drawable.string_begin);
+			ImageView beginLabel = (ImageView) timer.rootView.findViewById(R.id.lb_begin);
+			beginLabel.setImageResource(R.drawable.string_begin);
 			
 			timer.soundPlayer.playSound(1, 0);
 		} else if (timer.secondsLeft < 0) {
