@@ -124,7 +124,7 @@ public class SystemSettingActivity extends Activity {
 		new AlertDialog.Builder(activity)
 				.setTitle("退出ROtomato")
 				.setMessage("确定退出程序？")
-				.setPositiveButton("确定", new ResetConfirmListener2(this))
+				.setPositiveButton("确定", new SettingExitConfirmListener(this))
 				.setNegativeButton("取消", new DismissDialogListener(this)).create().show();
 	}
 }

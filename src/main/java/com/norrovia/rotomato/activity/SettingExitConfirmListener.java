@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * On confirm, hands control back to the activity's returnToMain.
  */
-class ResetConfirmListener2 implements DialogInterface.OnClickListener {
+class SettingExitConfirmListener implements DialogInterface.OnClickListener {
     
     final SystemSettingActivity activity;
 
-    ResetConfirmListener2(SystemSettingActivity activity) {
+    SettingExitConfirmListener(SystemSettingActivity activity) {
         super();
         this.activity = activity;
     }
