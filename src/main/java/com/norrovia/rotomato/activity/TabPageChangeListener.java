@@ -6,15 +6,15 @@ import android.view.animation.TranslateAnimation;
 
 public class TabPageChangeListener implements ViewPager.OnPageChangeListener{
 	final MainActivity activity;
-	int s;
-	int offSet;
+	int tabStep;
+	int twoTabSteps;
 	public TabPageChangeListener(MainActivity activity) {
 		super();
 		this.activity = activity;
-		// s is the distance between two tab positions, and offSet is twice s, the third tab's
-		// position; e.g. offset 20 and width 60 give s 100 and offSet 200.
-		this.s  =  activity.cursorOffset *2 + activity.cursorWidth;
-		this.offSet = this.s*2;
+		// tabStep is the distance between two tab positions, and twoTabSteps, the third tab's
+		// position, is twice it; e.g. offset 20 and width 60 give tabStep 100 and twoTabSteps 200.
+		this.tabStep  =  activity.cursorOffset *2 + activity.cursorWidth;
+		this.twoTabSteps = this.tabStep*2;
 	}
 
 
@@ -44,10 +44,10 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener{
 				if (activity.pageIndex == 1) {
 					// 原下划线位置在Tab1页
 	
-					animation = new TranslateAnimation(this.s, 0, 0, 0);
+					animation = new TranslateAnimation(this.tabStep, 0, 0, 0);
 				} else if (activity.pageIndex == 2) {
 					// 原下划线位置在Tab2页
-					animation = new TranslateAnimation(this.offSet, 0, 0, 0);
+					animation = new TranslateAnimation(this.twoTabSteps, 0, 0, 0);
 				}
 				break;
 			// 移动到Tab1页
@@ -55,10 +55,10 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener{
 	
 				if (activity.pageIndex == 0) {
 					// 原下划线位置在Tab0页
-					animation = new TranslateAnimation(activity.cursorOffset, this.s, 0, 0);
+					animation = new TranslateAnimation(activity.cursorOffset, this.tabStep, 0, 0);
 				} else if (activity.pageIndex == 2) {
 					// 原下划线位置在Tab2页
-					animation = new TranslateAnimation(this.offSet, this.s, 0, 0);
+					animation = new TranslateAnimation(this.twoTabSteps, this.tabStep, 0, 0);
 				}
 				break;
 			// 移动到Tab2页
@@ -66,10 +66,10 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener{
 			
 				if (activity.pageIndex == 0) {
 					// 原下划线位置在Tab0页
-					animation = new TranslateAnimation(activity.cursorOffset, this.offSet, 0, 0);
+					animation = new TranslateAnimation(activity.cursorOffset, this.twoTabSteps, 0, 0);
 				} else if (activity.pageIndex == 1) {
 					// 原下划线位置在Tab1页
-					animation = new TranslateAnimation(this.s, this.offSet, 0, 0);
+					animation = new TranslateAnimation(this.tabStep, this.twoTabSteps, 0, 0);
 				}
 				break;
 		}
