@@ -2,7 +2,6 @@ package com.norrovia.rotomato.activity;
 
 import android.content.DialogInterface;
 
-import com.norrovia.rotomato.model.TaskItem;
 import com.norrovia.rotomato.utils.TaskDatabase;
 
 /**
@@ -34,7 +33,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         this.dbHelper.close();
         // Uses the position from the long click; if the list changed in between, another item may
         // be removed.
-        TimerFragment.taskAdapter.remove((TaskItem)TimerFragment.taskAdapter.getItem(this.positionInt));
+        TimerFragment.taskAdapter.remove(TimerFragment.taskAdapter.getItem(this.positionInt));
     }
 
 }

@@ -15,7 +15,7 @@ class DragDropListener implements DragSortListView.DropListener {
     @Override
     public void drop(int from, int to) {
         // Removing and then inserting at to moves the item, and the adapter keeps it in taskList.
-        TaskItem i = (TaskItem)TimerFragment.taskAdapter.getItem(from);
+        TaskItem i = TimerFragment.taskAdapter.getItem(from);
         TimerFragment.taskAdapter.remove(i);
         TimerFragment.taskAdapter.insert(i, to);
     }

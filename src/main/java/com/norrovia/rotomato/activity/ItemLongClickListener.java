@@ -22,11 +22,10 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	    TaskDatabase dbHelper = new TaskDatabase(owner.getActivity());
 	    // The database id is read now, since positions shift once items move.
 	    Integer dbId = ((TaskItem) TimerFragment.taskList.get(position)).id;
-	    Integer positionInt = position;
 	    new AlertDialog.Builder(owner.getActivity())
 	    .setTitle("确认")
 	    .setMessage("确认删除该任务吗")
-	    .setPositiveButton("是", new DeleteConfirmListener(this, dbHelper, dbId, positionInt))
+	    .setPositiveButton("是", new DeleteConfirmListener(this, dbHelper, dbId, position))
 	    .setNegativeButton("否", new CancelDeleteListener(this))
 	    .show();
 	    // Returning false leaves the long click unconsumed.

@@ -104,7 +104,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity {
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Centers the cursor in the first of three equal tab slots. On a 720 px wide screen with a
 		// 100 px bitmap, the offset is (240 - 100) / 2 = 70.
-		cursorOffset = ((int) (dm.widthPixels / 3) - cursorWidth) / 2;
+		cursorOffset = (dm.widthPixels / 3 - cursorWidth) / 2;
 		Matrix matrix = new Matrix();
 		matrix.postTranslate(cursorOffset, 0);
 		cursor.setImageMatrix(matrix);

@@ -56,7 +56,7 @@ class StartButtonListener implements View.OnClickListener {
 			timer.isRunning = true;
 
 			// 获取下一个任务
-			TaskItem task = (TaskItem) TimerFragment.taskAdapter.getItem(0);
+			TaskItem task = TimerFragment.taskAdapter.getItem(0);
 
 			//禁止修改任务
 			timer.dragListView.setOnItemLongClickListener(null);

@@ -51,7 +51,7 @@ class SubmitTaskListener implements View.OnClickListener {
         if (queryTasks.getCount() > 0) {
             queryTasks.moveToFirst();
             while (queryTasks.getPosition() != queryTasks.getCount()) {
-                    TaskItem tmpItem = new com.norrovia.rotomato.model.TaskItem();
+                    TaskItem tmpItem = new TaskItem();
                     // The id column is read as a string and parsed, so it must hold an integer.
                     tmpItem.id = Integer.valueOf(queryTasks.getString(0));
                     tmpItem.name = queryTasks.getString(1);

@@ -11,7 +11,6 @@ public class TabClickListener implements View.OnClickListener{
 	public TabClickListener(MainActivity activity,int i) {
 		super();
 		this.activity = activity;
-		this.index = 0;
 		this.index = i;
 	}
 	@Override

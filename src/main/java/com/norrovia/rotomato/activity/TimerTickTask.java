@@ -41,7 +41,7 @@ class TimerTickTask implements Runnable {
 
 			// Index 0 is the task that StartButtonListener marked as started, so the list must not
 			// be reordered while the timer runs; dragging is disabled for that reason.
-			TaskItem task = (TaskItem) TimerFragment.taskAdapter.getItem(0);
+			TaskItem task = TimerFragment.taskAdapter.getItem(0);
 			TaskDatabase tdb = new TaskDatabase(timer.hostActivity());
 			tdb.open();
 			tdb.finishTask(String.valueOf(task.id));

@@ -29,7 +29,7 @@ public class SoundPlayer {
 		 
 		 soundIds = new HashMap();
 		 AudioManager am = (AudioManager) context
-				.getSystemService(context.AUDIO_SERVICE);
+				.getSystemService(Context.AUDIO_SERVICE);
 		 // 返回当前AudioManager对象的音量值
 		 volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 	}
