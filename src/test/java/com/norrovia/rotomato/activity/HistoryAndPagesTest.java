@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 9 and 2: the history page, and moving between the pages. */
+/** The history page, and moving between the pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryAndPagesTest {
 

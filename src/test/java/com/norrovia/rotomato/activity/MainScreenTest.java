@@ -36,7 +36,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1, 2, 11 and 14: the main screen, its pages, its menu and the exit. */
+/** The main screen, its pages, its menu and the exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

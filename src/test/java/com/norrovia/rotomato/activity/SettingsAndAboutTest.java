@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 12 and 13, and the exit from the screens other than the main one (job 14). */
+/** Settings, the about pages, and the exit from the screens other than the main one. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndAboutTest {
 

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 3 to 8: tasks on the tasks and timer pages, and the timer. */
+/** Tasks on the tasks and timer pages, and the timer. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksAndTimerTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
-/** Job 10: the background music. */
+/** The background music. */
 @RunWith(RobolectricTestRunner.class)
 public class YypServiceTest {
 

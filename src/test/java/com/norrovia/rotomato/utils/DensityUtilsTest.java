@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 15. */
+/** dpToPx, the public dp to px call. */
 @RunWith(RobolectricTestRunner.class)
 public class DensityUtilsTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The store that jobs 3 to 9 rest on. */
+/** The store behind the tasks, the timer and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDatabaseTest {
 
